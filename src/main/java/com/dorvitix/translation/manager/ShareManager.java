@@ -1,0 +1,4 @@
+package com.dorvitix.translation.manager;
+
+public class ShareManager {
+}
