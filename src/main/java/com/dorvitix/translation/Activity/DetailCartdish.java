@@ -18,6 +18,7 @@ import com.dorvitix.translation.Gson.Gson_ResFilter;
 import com.dorvitix.translation.Gson.ResList;
 import com.dorvitix.translation.Helper.CommonUtil;
 import com.dorvitix.translation.Helper.LocationHelper;
+import com.dorvitix.translation.Helper.MySQLiteOpenHelper;
 import com.dorvitix.translation.Helper.SearchHelper;
 import com.dorvitix.translation.Helper.SwitchPageHelper;
 import com.dorvitix.translation.Helper.TES;
@@ -89,6 +90,9 @@ public class DetailCartdish extends BaseActivity implements View.OnClickListener
         inquiry = SearchHelper.inquiry("select * from LemmaTable where id=?", new String[]{id});
 
         if (inquiry.size() > 0) {
+            if (getIntent().getExtras().getInt("hType") == 1) {
+                saveHistory(inquiry.get(0));
+            }
             if (type == 2) {
                 headerview.findViewById(R.id.layout_zh).setVisibility(View.GONE);
                 view = headerview.findViewById(R.id.layout_foregin);
@@ -143,6 +147,15 @@ public class DetailCartdish extends BaseActivity implements View.OnClickListener
                 }
             }
         }
+    }
+
+    //记录搜索历史，每道菜一条，最新的在最后
+    private void saveHistory(Map<String, Object> lemma) {
+        MySQLiteOpenHelper sqLiteOpenHelper = new MySQLiteOpenHelper(this);
+        sqLiteOpenHelper.execData("delete from tb_history where id=?", new String[]{id});
+        sqLiteOpenHelper.execData("insert into tb_history(id,type,name,zh,en,de,fr) values(?,?,?,?,?,?,?)", new Object[]{id, type,
+                lemma.get("name"), lemma.get("zh"), lemma.get("en"), lemma.get("de"), lemma.get("fr")});
+        sqLiteOpenHelper.destroy();
     }
 
     @Override

@@ -8,7 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.NotificationCompat;
+import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -40,6 +43,7 @@ import com.dorvitix.translation.NetUtils.NetManager;
 import com.dorvitix.translation.NetUtils.RequestHelper;
 import com.dorvitix.translation.NetUtils.UrlInterfaceHelper;
 import com.dorvitix.translation.R;
+import com.dorvitix.translation.fragment.NavigationDrawerFragment;
 import com.dorvitix.translation.widget.XListView;
 
 import cz.msebera.android.httpclient.Header;
@@ -68,6 +72,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     private DoneDialog doneDialog;
     private TextView textView_title;
     private Boolean isFirst = true;
+    private FRAGMENT_LIST status;
+
+    public enum FRAGMENT_LIST {TRANSLATION, COMMEND, COLLECTION, SETTING}
+
+    private static final int[] TITLES = {R.string.cartdish_translation, R.string.recommend, R.string.collection, R.string.setting};
     private Handler handler = new Handler() {
         @SuppressWarnings("unchecked")
         @Override
@@ -133,6 +142,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         setContentView(R.layout.activity_main);
         textView_title = (TextView) findViewById(R.id.titlebar_title);
         textView_title.setText(R.string.cartdish_translation);
+        NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        drawerFragment.setup(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), (Toolbar) findViewById(R.id.toolbar));
         editText = (EditText) findViewById(R.id.editex);
         linear_delete = (LinearLayout) findViewById(R.id.linear_delete_across);
         listView = (XListView) findViewById(R.id.listview);
@@ -178,7 +189,17 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         if (isFirst && hasFocus) {
             isFirst = false;
             uploadDB();
+            loadNetData();
         }
+    }
+
+    public void setStatus(FRAGMENT_LIST status) {
+        this.status = status;
+        textView_title.setText(TITLES[status.ordinal()]);
+    }
+
+    public void changeFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     private void uploadDB() {

@@ -20,6 +20,7 @@ public class Adapter_Listview_Search extends BaseAdapter{
 	private LayoutInflater inflater;
 	// 1: Chinese to foreign, 2: foreign to Chinese
 	private int type=1;
+	private List<String> searchList;
 	
 	public Adapter_Listview_Search(List<Map<String, Object>> list,Context context){
 		this.list=list;
@@ -29,6 +30,9 @@ public class Adapter_Listview_Search extends BaseAdapter{
 	public void setType(int type){
 		this.type=type;
 		notifyDataSetChanged();
+	}
+	public void setSearchList(List<String> searchList){
+		this.searchList=searchList;
 	}
 	@Override
 	public int getCount() {

@@ -15,11 +15,13 @@ public class MyApplication extends Application{
 	public static String versionName,pkName;
 	public static DisplayMetrics mDisplayMetrics ;
 	public static Gson gson;
+	public static Context appContext;
 
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		appContext = getApplicationContext();
 		initDatas();
 
 	}

@@ -133,11 +133,11 @@ public class SqlSearchHelper {
         Analyzer anal = new IKAnalyzer(true);
         StringReader reader = new StringReader(tempString);
         listargs = new ArrayList<>();
-        TokenStream ts = anal.tokenStream("",reader);
-        CharTermAttribute term = ts.getAttribute(CharTermAttribute.class);
         int i=0;
         try
         {
+            TokenStream ts = anal.tokenStream("",reader);
+            CharTermAttribute term = ts.getAttribute(CharTermAttribute.class);
             //取前三个进行联合查询
             while(i<=2&&ts.incrementToken())
             {

@@ -48,6 +48,24 @@ public class NetManager {
         toNet(context, POST, params, UrlInterfaceHelper.id.API_DICT_ERROR, netClientHandler);
     }
 
+    //意见反馈
+    public static void pullFeedback(Context context, AbsParams params,
+                                    NetClientHandler netClientHandler) {
+        toNet(context, POST, params, UrlInterfaceHelper.id.API_FEEDBACK, netClientHandler);
+    }
+
+    //城市定位
+    public static void pullCityLocate(Context context, AbsParams params,
+                                      NetClientHandler netClientHandler) {
+        toNet(context, GET, params, UrlInterfaceHelper.id.API_CITY_LOCATE, netClientHandler);
+    }
+
+    //城市美食专题
+    public static void getTopicCitySpecials(Context context, AbsParams params,
+                                            NetClientHandler netClientHandler) {
+        toNet(context, GET, params, UrlInterfaceHelper.id.API_TOPIC_CITY_SPECIALS, netClientHandler);
+    }
+
 
     /**
      * 发送网络请求

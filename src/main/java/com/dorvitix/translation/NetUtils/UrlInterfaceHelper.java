@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class UrlInterfaceHelper {
     //DEBUG_BASE
-    public static final String PACKAGE_BASE = "http://203.0.113.10:9898";
+    public static final String PACKAGE_BASE = System.getProperty("dorvitix.package_base", "http://203.0.113.10:9898");
     private static final String DEBUG_BASE = "http://203.0.113.10:8582";
     private static final String RELEASE_BASE = "http://api.example";
 
@@ -20,8 +20,8 @@ public class UrlInterfaceHelper {
     private static final String DEBUG_P_BASE = "http://203.0.113.10:8382";
     private static final String RELEASE_P_BASE = "http://static.example";
 
-    private static final String BASE = BuildConfig.DEBUG ? DEBUG_BASE : RELEASE_BASE;
-    private static final String P_BASE = BuildConfig.DEBUG ? DEBUG_P_BASE : RELEASE_P_BASE;
+    private static final String BASE = System.getProperty("dorvitix.base", BuildConfig.DEBUG ? DEBUG_BASE : RELEASE_BASE);
+    private static final String P_BASE = System.getProperty("dorvitix.p_base", BuildConfig.DEBUG ? DEBUG_P_BASE : RELEASE_P_BASE);
 
     private final static Map<Integer, String> urlpair = new HashMap<Integer, String>();
     public static String version = "1";
@@ -38,6 +38,9 @@ public class UrlInterfaceHelper {
         urlpair.put(id.COVER, url.COVER);
         urlpair.put(id.API_UGC_COVER, url.API_UGC_COVER);
         urlpair.put(id.API_DICT_ERROR, url.API_DICT_ERROR);
+        urlpair.put(id.API_FEEDBACK, url.API_FEEDBACK);
+        urlpair.put(id.API_CITY_LOCATE, url.API_CITY_LOCATE);
+        urlpair.put(id.API_TOPIC_CITY_SPECIALS, url.API_TOPIC_CITY_SPECIALS);
 
     }
 
@@ -53,6 +56,9 @@ public class UrlInterfaceHelper {
         public static final int COVER = 1007;
         public static final int API_UGC_COVER = 2018;
         public static final int API_DICT_ERROR = 1008;
+        public static final int API_FEEDBACK = 1009;
+        public static final int API_CITY_LOCATE = 1010;
+        public static final int API_TOPIC_CITY_SPECIALS = 1011;
     }
 
     //以上为api 接口编号、
@@ -69,6 +75,11 @@ public class UrlInterfaceHelper {
         public static final String COVER = P_BASE + "/uploads/image/";
         public static final String API_UGC_COVER = P_BASE + "/uploads/image_ugc";
         public static final String API_DICT_ERROR = BASE + "/data/name_dict/report";
+        //意见反馈
+        public static final String API_FEEDBACK = BASE + "/feedback";
+        //城市定位、城市美食专题
+        public static final String API_CITY_LOCATE = BASE + "/city/locate";
+        public static final String API_TOPIC_CITY_SPECIALS = BASE + "/topic/city_specials";
 
     }
     //以上为api 接口

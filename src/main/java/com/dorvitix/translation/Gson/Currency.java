@@ -1,0 +1,9 @@
+package com.dorvitix.translation.Gson;
+
+public class Currency {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
