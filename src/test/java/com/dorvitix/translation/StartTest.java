@@ -1,0 +1,37 @@
+package com.dorvitix.translation;
+
+import android.support.v4.widget.DrawerLayout;
+import android.widget.TextView;
+
+import com.dorvitix.translation.Activity.MainActivity;
+import com.dorvitix.translation.Helper.ReadSqlDatabase;
+import com.dorvitix.translation.fragment.TranslationFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 启动：MainActivity 带抽屉打开翻译页，并准备好辞典（README 的启动命令即运行此测试） */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void startsWithDrawerAndTranslationAndPreparesDictionary() throws Exception {
+        Api.SERVER.getPort();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Api.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+
+        assertTrue(activity.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TranslationFragment);
+        assertEquals("菜单翻译", ((TextView) activity.findViewById(R.id.titlebar_title)).getText().toString());
+
+        controller.windowFocusChanged(true);
+        assertTrue(activity.getDatabasePath(ReadSqlDatabase.DB_NAME).exists());
+    }
+}
