@@ -19,7 +19,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private IXListViewListener mListViewListener;
     private TextView mFooterView;
-    private boolean mEnablePullRefresh = true;
     private boolean mEnablePullLoad = false;
     private boolean mEnableAutoLoad = false;
     private boolean mPullLoading = false;
@@ -50,8 +49,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         super.setOnScrollListener(this);
     }
 
+    // 本应用没有下拉刷新
     public void setPullRefreshEnable(boolean enable) {
-        mEnablePullRefresh = enable;
     }
 
     public void setPullLoadEnable(boolean enable) {
