@@ -1,11 +1,21 @@
 package com.dorvitix.translation;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dorvitix.server.ApiServer;
+import com.dorvitix.translation.Activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,5 +38,33 @@ public class Api {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** 启动 MainActivity，直到抽屉把第一个栏目放进容器 */
+    public static ActivityController<MainActivity> launchMain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> section(controller.get()) != null && section(controller.get()).getView() != null);
+        return controller;
+    }
+
+    public static android.support.v4.app.Fragment section(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** 打开 from 刚启动的页面（须是 cls） */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** 经 LocationManager 给出 GPS 位置 */
+    public static void locateAt(double lat, double lon) {
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 }

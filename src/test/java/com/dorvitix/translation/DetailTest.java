@@ -1,8 +1,6 @@
 package com.dorvitix.translation;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -33,12 +31,7 @@ public class DetailTest {
 
     private static DetailCartdish open(String id) throws Exception {
         new ReadSqlDatabase(RuntimeEnvironment.getApplication());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.8566);
-        here.setLongitude(2.3522);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Api.locateAt(48.8566, 2.3522);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailCartdish.class)
                 .putExtra("id", id).putExtra("type", 1);
         ActivityController<DetailCartdish> c = Robolectric.buildActivity(DetailCartdish.class, i).setup();
@@ -68,10 +61,9 @@ public class DetailTest {
         assertEquals(View.GONE, a.findViewById(R.id.relative_nocontent).getVisibility());
 
         lv.performItemClick(row, first, 0);
-        Intent next = shadowOf(a).getNextStartedActivity();
+        RestaurantDetail r = Api.follow(a, RestaurantDetail.class);
         String url = Api.SERVER.base() + "/restaurant/1";
-        assertEquals(url, next.getStringExtra("url"));
-        RestaurantDetail r = Robolectric.buildActivity(RestaurantDetail.class, next).setup().get();
+        assertEquals(url, r.getIntent().getStringExtra("url"));
         assertEquals(url, shadowOf((WebView) r.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 

@@ -36,8 +36,7 @@ public class DrawerLanguageShareTest {
 
     @Test
     public void drawerItemSwitchesMarksTitlesAndCloses() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Api.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        MainActivity main = Api.launchMain().get();
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         View menu = main.findViewById(R.id.navigation_drawer);
         ViewGroup toolbar = (ViewGroup) main.findViewById(R.id.toolbar);
@@ -46,7 +45,7 @@ public class DrawerLanguageShareTest {
         assertTrue(drawer.isDrawerOpen(menu));
 
         main.findViewById(R.id.collection).performClick();
-        Api.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CollectionFragment);
+        Api.waitFor(() -> Api.section(main) instanceof CollectionFragment);
         assertFalse(drawer.isDrawerOpen(menu));
         assertEquals("我的收藏", ((TextView) main.findViewById(R.id.titlebar_title)).getText().toString());
         int on = main.getResources().getColor(R.color.bg_check_drawlayout), off = main.getResources().getColor(R.color.bg_drawlayout);
@@ -71,7 +70,7 @@ public class DrawerLanguageShareTest {
         ShareLogic.mController.setShareMedia(null);
         MainActivity main = SettingsTest.settings();
         main.findViewById(R.id.linear_invite).performClick();
-        InviteFriendActivity invite = SettingsTest.follow(main, InviteFriendActivity.class);
+        InviteFriendActivity invite = Api.follow(main, InviteFriendActivity.class);
         invite.findViewById(R.id.btn_invite).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());

@@ -1,8 +1,5 @@
 package com.dorvitix.translation;
 
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +18,6 @@ import com.dorvitix.translation.manager.RecommenInfoManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,11 +37,10 @@ public class SectionsTest {
     }
 
     private View open(int item, Class<? extends Fragment> cls) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Api.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        main = Api.launchMain().get();
         main.findViewById(item).performClick();
-        Api.waitFor(() -> cls.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
-        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        Api.waitFor(() -> cls.isInstance(Api.section(main)));
+        return Api.section(main).getView();
     }
 
     private static String text(AdapterView<?> list, int position, int id) {
@@ -54,12 +49,7 @@ public class SectionsTest {
 
     @Test
     public void recommendShowsCityTopicsAndOpensOne() throws Exception {
-        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        Location paris = new Location(LocationManager.GPS_PROVIDER);
-        paris.setLatitude(48.8566);
-        paris.setLongitude(2.3522);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
+        Api.locateAt(48.8566, 2.3522);
         View v = open(R.id.recommend, RecommendFragment.class);
         AdapterView<?> grid = (AdapterView<?>) v.findViewById(R.id.gridview_food);
         Api.waitFor(() -> grid.getCount() > 0);
@@ -69,8 +59,7 @@ public class SectionsTest {
         assertEquals(View.GONE, v.findViewById(R.id.linear_download).getVisibility());
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        TopicFood topic = Robolectric.buildActivity(TopicFood.class, next).setup().get();
+        TopicFood topic = Api.follow(main, TopicFood.class);
         assertEquals(Api.SERVER.base() + "/topic/101", shadowOf((WebView) topic.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 

@@ -1,6 +1,5 @@
 package com.dorvitix.translation;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import com.dorvitix.translation.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,15 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
     static { Api.SERVER.getPort(); }
 
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     static MainActivity settings() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Api.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        MainActivity main = Api.launchMain().get();
         main.findViewById(R.id.setting).performClick();
         Api.waitFor(() -> main.findViewById(R.id.text_checkupdate) != null);
         return main;
@@ -46,14 +37,14 @@ public class SettingsTest {
         assertEquals("当前版本已经是最新的了~", ShadowToast.getTextOfLatestToast());
 
         main.findViewById(R.id.linear_connect).performClick();
-        ConnectUsActivity connect = follow(main, ConnectUsActivity.class);
+        ConnectUsActivity connect = Api.follow(main, ConnectUsActivity.class);
         connect.findViewById(R.id.linear_call).performClick();
         Intent dial = shadowOf(connect).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + connect.getString(R.string.phonenumber), dial.getData().toString());
 
         main.findViewById(R.id.linear_feedback).performClick();
-        FeedBackActivity feedback = follow(main, FeedBackActivity.class);
+        FeedBackActivity feedback = Api.follow(main, FeedBackActivity.class);
         int sent = Api.SERVER.feedbacks().size();
         feedback.findViewById(R.id.text_commit).performClick();
         assertEquals(feedback.getString(R.string.feedback_content_null), ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import com.dorvitix.translation.fragment.TranslationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,12 +22,11 @@ public class StartTest {
     @Test
     public void startsWithDrawerAndTranslationAndPreparesDictionary() throws Exception {
         Api.SERVER.getPort();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Api.launchMain();
         MainActivity activity = controller.get();
-        Api.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
 
         assertTrue(activity.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TranslationFragment);
+        assertTrue(Api.section(activity) instanceof TranslationFragment);
         assertEquals("菜单翻译", ((TextView) activity.findViewById(R.id.titlebar_title)).getText().toString());
 
         controller.windowFocusChanged(true);

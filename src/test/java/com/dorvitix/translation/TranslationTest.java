@@ -1,7 +1,6 @@
 package com.dorvitix.translation;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import com.dorvitix.translation.BaseClass.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +32,9 @@ public class TranslationTest {
     /** 启动 MainActivity 并准备辞典（version 为客户端辞典版本），返回翻译页的视图 */
     static View start(String version) throws Exception {
         MyApplication.updataSharePrefsData("version_cargo", version);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        Api.waitFor(() -> c.get().getSupportFragmentManager().findFragmentById(R.id.container) != null
-                && c.get().getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
+        ActivityController<MainActivity> c = Api.launchMain();
         c.windowFocusChanged(true);
-        return c.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        return Api.section(c.get()).getView();
     }
 
     static String search(View v, String q) throws Exception {
@@ -92,9 +88,7 @@ public class TranslationTest {
         ListView lv = v.findViewById(R.id.listview);
         search(v, "宫保鸡丁");
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
-        Intent i = shadowOf((android.app.Activity) v.getContext()).getNextStartedActivity();
-        assertEquals(DetailCartdish.class.getName(), i.getComponent().getClassName());
-        Robolectric.buildActivity(DetailCartdish.class, i).setup();
+        Api.follow((android.app.Activity) v.getContext(), DetailCartdish.class);
 
         search(v, "");
         View history = v.findViewById(R.id.linear_search);
