@@ -24,14 +24,18 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 菜品详情：译名、附近供应的餐厅（近者在前）、无餐厅、点餐厅进详情；报错 */
+/** 菜品详情：译名、附近供应的餐厅（近者在前）、无定位时不显示距离、无餐厅、点餐厅进详情；报错 */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     static { Api.SERVER.getPort(); }
 
     private static DetailCartdish open(String id) throws Exception {
-        new ReadSqlDatabase(RuntimeEnvironment.getApplication());
         Api.locateAt(48.8566, 2.3522);
+        return openUnlocated(id);
+    }
+
+    private static DetailCartdish openUnlocated(String id) throws Exception {
+        new ReadSqlDatabase(RuntimeEnvironment.getApplication());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailCartdish.class)
                 .putExtra("id", id).putExtra("type", 1);
         ActivityController<DetailCartdish> c = Robolectric.buildActivity(DetailCartdish.class, i).setup();
@@ -65,6 +69,16 @@ public class DetailTest {
         String url = Api.SERVER.base() + "/restaurant/1";
         assertEquals(url, r.getIntent().getStringExtra("url"));
         assertEquals(url, shadowOf((WebView) r.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutLocationListsRestaurantsWithNoDistance() throws Exception {
+        DetailCartdish a = openUnlocated("1");
+        ListView lv = (ListView) a.findViewById(R.id.listview);
+        Api.waitFor(() -> a.findViewById(R.id.linear_eat_bythere).getVisibility() == View.VISIBLE);
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals(View.GONE, row.findViewById(R.id.textview_res_distance).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.relative_nocontent).getVisibility());
     }
 
     @Test

@@ -170,7 +170,7 @@ public class DetailCartdish extends BaseActivity implements View.OnClickListener
 
     private void loadResInfo(final int page) {
         LocationHelper.LatLon info = LocationHelper.getLocation(this);
-        if (info.isErr) {
+        if (info.isErr || CommonUtil.isEmpty(info.lon)) {
             info.lat = "";
             info.lon = "";
             adapter.setNoDistanceMode(true);
