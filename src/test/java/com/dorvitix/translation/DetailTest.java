@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 菜品详情：译名、附近供应的餐厅（近者在前）、无定位时不显示距离、无餐厅、点餐厅进详情；报错 */
@@ -64,6 +65,8 @@ public class DetailTest {
         assertEquals(">3.3km", text(row, R.id.textview_res_distance));
         assertEquals(View.GONE, a.findViewById(R.id.relative_nocontent).getVisibility());
 
+        lv.performItemClick(a.findViewById(R.id.textview_no_more), lv.getCount() - 1, 0); // 点底部“没有更多了”
+        assertNull(shadowOf(a).getNextStartedActivity());
         lv.performItemClick(row, first, 0);
         RestaurantDetail r = Api.follow(a, RestaurantDetail.class);
         String url = Api.SERVER.base() + "/restaurant/1";

@@ -3,6 +3,7 @@ package com.dorvitix.translation;
 import android.app.Dialog;
 import android.view.View;
 
+import com.dorvitix.translation.BaseClass.MyApplication;
 import com.dorvitix.translation.CustomView.DoneDialog;
 
 import org.junit.Test;
@@ -26,10 +27,19 @@ public class DictionaryUpdateTest {
         d.findViewById(R.id.button_dialog_ensure).performClick();
         Api.waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TranslationTest.search(v, "佛跳墙").contains("Buddha Jumps Over the Wall|"));
+        assertEquals(Api.SERVER.packageVersion(), MyApplication.getSharePrefsData("version_cargo", ""));
 
         TranslationTest.start("2");
         long until = System.currentTimeMillis() + 1500;
         Api.waitFor(() -> System.currentTimeMillis() > until);
         assertSame(d, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cancelledUpdateKeepsTheOldVersion() throws Exception {
+        TranslationTest.start("0");
+        Api.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DoneDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_cancel).performClick();
+        assertEquals("0", MyApplication.getSharePrefsData("version_cargo", ""));
     }
 }

@@ -1,6 +1,7 @@
 package com.dorvitix.translation;
 
 import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,7 +16,9 @@ import com.dorvitix.translation.CustomView.ScoreView;
 import com.dorvitix.translation.Gson.ResList;
 import com.dorvitix.translation.Gson.topicList;
 import com.dorvitix.translation.Helper.CoverHelper;
+import com.dorvitix.translation.Helper.LocationHelper;
 import com.dorvitix.translation.Helper.ReadSqlDatabase;
+import com.dorvitix.translation.Helper.SearchHelper;
 import com.dorvitix.translation.Helper.SqlSearchHelper;
 import com.dorvitix.translation.Helper.TES;
 import com.dorvitix.translation.NetUtils.NetClientHandler;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 各功能依赖的规则、分支与出错路径 */
@@ -111,6 +116,55 @@ public class RulesTest {
         }
     }
 
+    @Test
+    public void oldSearchPagesFromPrefixToInnerMatchesWithoutGapsOrRepeats() {
+        for (String[] c : new String[][]{{"鸡", "ZhIndexTable", "zh"}, {"chicken", "NameIndexTable", "name"}}) {
+            String sql = "select distinct * from " + c[1] + " where " + c[2] + " like ?";
+            List<String> expected = lemmaIds(SearchHelper.inquiry(sql, new String[]{c[0] + "%"}));
+            expected.addAll(lemmaIds(SearchHelper.inquiry(sql + " and " + c[2] + " not like ?", new String[]{"%" + c[0] + "%", c[0] + "%"})));
+            SearchHelper helper = new SearchHelper();
+            List<String> paged = new ArrayList<>();
+            for (int page = 1; page <= 5; page++) {
+                for (Map<String, Object> row : helper.doSearch(c[0], 10, page)) paged.add(row.get("ID").toString());
+            }
+            assertEquals(c[0], expected, paged);
+        }
+    }
+
+    private static List<String> lemmaIds(List<Map<String, Object>> rows) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> row : rows) ids.add(TES.decode(row.get("lemma_id").toString()));
+        return ids;
+    }
+
+    @Test
+    public void brokenPackageLeavesTheDictionaryInPlace() {
+        try {
+            new ReadSqlDatabase().reBuildDatabase("not a dictionary".getBytes());
+            fail();
+        } catch (IOException expected) {
+        }
+        assertEquals(1, SearchHelper.inquiry("select * from LemmaTable where ID = ?", new String[]{"1"}).size());
+    }
+
+    @Test
+    public void locationWithoutFixFailsAndKeepsOneUpdateListener() {
+        LocationManager lm = context.getSystemService(LocationManager.class);
+        final List<String> calls = new ArrayList<>();
+        LocationHelper.OnLocationListener listener = new LocationHelper.OnLocationListener() {
+            public void onSuccess(LocationHelper.LatLon latLon) { calls.add("success"); }
+            public void onFail() { calls.add("fail"); }
+            public void onChange(LocationHelper.LatLon latLon) { calls.add("change"); }
+        };
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // GPS 开着，没有位置
+        LocationHelper.getLocation(context, listener);
+        LocationHelper.getLocation(context, listener);
+        assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocationHelper.getLocation(context, listener);
+        assertEquals(Arrays.asList("fail", "fail", "fail"), calls);
+    }
+
     private static List<String> column(List<Map<String, Object>> rows, String key) {
         List<String> list = new ArrayList<>();
         for (Map<String, Object> row : rows) {
@@ -137,6 +191,8 @@ public class RulesTest {
         assertEquals(">3.3km", text(near, R.id.textview_res_distance));
         assertEquals("25€/人", text(near, R.id.textview_res_priceavg));
         assertEquals("12人推荐", text(near, R.id.textview_res_comments));
+        assertEquals(Arrays.asList(R.mipmap.rating_orange, R.mipmap.rating_orange, R.mipmap.rating_orange,
+                R.mipmap.rating_orange, R.mipmap.rating_orange), stars(adapter.getView(1, far, parent))); // 复用三星的行
 
         adapter.setNoDistanceMode(true);
         assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.textview_res_distance).getVisibility());

@@ -1,6 +1,8 @@
 package com.dorvitix.translation;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 推荐（定位城市的美食专题）与收藏（最新在前），经抽屉打开 */
@@ -68,6 +71,12 @@ public class SectionsTest {
         View v = open(R.id.recommend, RecommendFragment.class);
         assertEquals(View.VISIBLE, v.findViewById(R.id.linear_download).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.relative_recommend).getVisibility());
+
+        SwipeRefreshLayout sw = v.findViewById(R.id.sw); // 下拉刷新，仍无定位
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            sw.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        assertFalse(sw.isRefreshing());
     }
 
     @Test

@@ -305,7 +305,7 @@ public class DetailCartdish extends BaseActivity implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final int location = position - listView.getHeaderViewsCount();
-        if (location >= 0) {
+        if (location >= 0 && location < lists.size()) {
             Bundle bundle = new Bundle();
             bundle.putString("url", lists.get(location).getShare_url());
             SwitchPageHelper.startOtherActivity(this, RestaurantDetail.class, bundle);

@@ -215,7 +215,6 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 super.onSuccess(content);
                 Gson_dict gson = MyApplication.gson.fromJson(content, Gson_dict.class);
                 gson.getData().getVersion();
-                MyApplication.updataSharePrefsData("version_cargo", gson.getData().getVersion());
                 doneDialog = new DoneDialog(MainActivity.this, new DoneDialog.onRegisterDoneDialog() {
                     @Override
                     public void cancel() {
@@ -225,7 +224,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                     @Override
                     public void go() {
                         doneDialog.dismiss();
-                        doDownload();
+                        doDownload(gson.getData().getVersion());
                     }
                 }, getString(R.string.cancel), getString(R.string.ensure), getString(R.string.alert));
                 doneDialog.show();
@@ -236,12 +235,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     //下载最新的包
-    private void doDownload() {
+    private void doDownload(final String version) {
         AsyncHttpClient client = new AsyncHttpClient();
         String url = UrlInterfaceHelper.getUrlByCode(1001) + "0.data";
 
         Log.d("onProgress", url);
         client.get(url, new BinaryHttpResponseHandler() {
+            String result = "下载失败";
 
             @Override
             public void onStart() {
@@ -253,6 +253,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 try {
                     sqlDatabase.reBuildDatabase(binaryData);
+                    MyApplication.updataSharePrefsData("version_cargo", version);
+                    result = "下载完成";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -280,9 +282,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             @Override
             public void onFinish() {
                 super.onFinish();
-                builder.setContentText("下载完成");
+                builder.setContentText(result);
                 mNotificationManager.notify(0, builder.build());
-                ToastUtils.show(MainActivity.this, "下载完成");
+                ToastUtils.show(MainActivity.this, result);
             }
         });
     }
@@ -332,8 +334,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         int p = page;
         Message message = new Message();
         if (!CommonUtil.isEmpty(str)) {
-            helper = new SearchHelper();
             if (p == 1) {
+                helper = new SearchHelper();
                 message.what = 2;
             }
 
@@ -364,7 +366,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     private void notificationInit() {
 
         Intent intent = new Intent(this, MainActivity.class);
-        PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         builder = new NotificationCompat.Builder(this);
@@ -373,6 +375,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setProgress(100, 0, false);
+        builder.setContentIntent(pendingIntent);
 
         mNotificationManager.notify(0, builder.build());
     }

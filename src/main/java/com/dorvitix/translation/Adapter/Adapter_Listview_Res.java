@@ -98,9 +98,9 @@ public class Adapter_Listview_Res extends BaseAdapter{
         	
         	int iscore=(int)Double.parseDouble(data.getScore());
     		//填充星星个数
-            for(int i=5;i>iscore;i--){
+            for(int i=5;i>0;i--){
             	ImageView img=(ImageView) viewHolder.linear_score.getChildAt(i-1);
-            	img.setImageResource(R.mipmap.rating_no);
+            	img.setImageResource(i>iscore?R.mipmap.rating_no:R.mipmap.rating_orange);
             }
             
             String tyleTags="";

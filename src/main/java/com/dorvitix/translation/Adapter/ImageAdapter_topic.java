@@ -72,7 +72,7 @@ public class ImageAdapter_topic extends BaseAdapter {
         if(!CommonUtil.isEmpty(img_url)){
             viewHolder.imageView.setImageURI(Uri.parse(CoverHelper.getCoverString_400(img_url)));
         }else{
-            viewHolder.imageView.setImageURI(Uri.parse("res://drawable/2130837573"));
+            viewHolder.imageView.setImageURI(Uri.parse("res://drawable/" + R.drawable.default_topic));
         }
 
         if(type==1){

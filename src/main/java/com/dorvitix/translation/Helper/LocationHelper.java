@@ -21,6 +21,7 @@ public class LocationHelper{
     static double lat;
     static double lon;
     static boolean isprepare=false;
+    static MyLocationListener locationListener;
     public static LatLon getLocation(Context context) {
         initLocation(context);
         LatLon ret=new LatLon();
@@ -32,6 +33,7 @@ public class LocationHelper{
         if(CommonUtil.isEmpty(ret.lat)||CommonUtil.isEmpty(ret.lon)) {
             ret.lon = "";
             ret.lat = "";
+            ret.isErr = true;
         }
         return ret;
     }
@@ -64,7 +66,7 @@ public class LocationHelper{
         MyApplication.updataSharePrefsData("lat", "");
         MyApplication.updataSharePrefsData("lon", "");
         boolean isSuccess=false;
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             if ((checkSelfPermission( "android.permission.ACCESS_FINE_LOCATION") == 0 ||
                     checkSelfPermission( "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
@@ -80,7 +82,8 @@ public class LocationHelper{
                     isSuccess=true;
                     if(onLocationListener!=null)onLocationListener.onSuccess(latLon);
                 } else {
-                    LocationHelper.MyLocationListener locationListener=new LocationHelper.MyLocationListener(onLocationListener);
+                    if(locationListener!=null) locationManager.removeUpdates(locationListener);
+                    locationListener=new LocationHelper.MyLocationListener(onLocationListener);
                     try {
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000,
                                 5, locationListener);
@@ -109,6 +112,8 @@ public class LocationHelper{
                     if(onLocationListener!=null)onLocationListener.onFail();
                 }
             }
+        }else if(onLocationListener!=null){
+            onLocationListener.onFail();
         }
     }
     // 权限检查的占位实现，始终视为已授权

@@ -3,6 +3,7 @@ package com.dorvitix.translation.Helper;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.dorvitix.translation.BaseClass.MyApplication;
 
@@ -44,14 +45,13 @@ public class ReadSqlDatabase {
 
     private static void write(InputStream in, File file) throws IOException {
         File temp = new File(file.getPath() + ".tmp");
-        OutputStream out = new FileOutputStream(temp);
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try (InputStream input = in; OutputStream out = new FileOutputStream(temp)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = input.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
         }
-        out.close();
-        in.close();
         if (!temp.renameTo(file)) {
             throw new IOException("rename " + temp);
         }
@@ -98,10 +98,25 @@ public class ReadSqlDatabase {
     }
 
     /**
-     * 用下载的数据包替换辞典
+     * 用下载的数据包替换辞典；数据包读不出辞典时保留原辞典
      */
     public void reBuildDatabase(byte[] data) throws IOException {
         destroy();
-        write(new ByteArrayInputStream(data), MyApplication.appContext.getDatabasePath(DB_NAME));
+        File file = MyApplication.appContext.getDatabasePath(DB_NAME), fresh = new File(file.getPath() + ".new");
+        write(new ByteArrayInputStream(data), fresh);
+        try {
+            SQLiteDatabase check = SQLiteDatabase.openDatabase(fresh.getPath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            try {
+                toList(check.rawQuery("select ID from LemmaTable limit 1", null));
+            } finally {
+                check.close();
+            }
+        } catch (SQLiteException e) {
+            fresh.delete();
+            throw new IOException(e);
+        }
+        if (!fresh.renameTo(file)) {
+            throw new IOException("rename " + fresh);
+        }
     }
 }

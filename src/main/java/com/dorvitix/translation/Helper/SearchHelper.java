@@ -60,7 +60,7 @@ public class SearchHelper {
             }
         }
         isFinish = true;
-        _message.addAll(inquiryChinese_m2(DB, keyWord, (limit - _message.size()), (page - (mainsize % limit))));
+        _message.addAll(inquiryChinese_m2(DB, keyWord, (limit - _message.size()), ((page - 1) * limit + _message.size() - mainsize)));
         for (int i = 0; i < _message.size(); i++) {
             message.addAll(DB.selectList("select * from LemmaTable where ID = ?", new String[]{TES.decode(_message.get(i).get("lemma_id").toString())}));
         }
@@ -82,17 +82,17 @@ public class SearchHelper {
     }
 
     /***
-     * 根据给出的中文部分或者全部字符，返回符合条件的第page页结果，每页含有limit个结果.质量次之
+     * 根据给出的中文部分或者全部字符，返回符合条件的、跳过前offset个的limit个结果.质量次之
      * @param keyWord 关键词
      * @param limit 每页检索数据量
-     * @param page 检索到第几页
+     * @param offset 跳过的结果数
      * @return 结果信息，以列表形式返回
      */
-    public static List<Map<String, Object>> inquiryChinese_m2(ReadSqlDatabase DB, String keyWord, int limit, int page) {
+    public static List<Map<String, Object>> inquiryChinese_m2(ReadSqlDatabase DB, String keyWord, int limit, int offset) {
 
         String sql = "select distinct * from ZhIndexTable where zh like ? and zh not like ? limit ? offset ?";
 
-        return DB.selectList(sql, new String[]{"%" + keyWord + "%", keyWord + "%", limit + "", (page - 1) * limit + ""});
+        return DB.selectList(sql, new String[]{"%" + keyWord + "%", keyWord + "%", limit + "", offset + ""});
     }
 
     public List<Map<String, Object>> inquiryForeign(final String keyWord, int limit, int page) {
@@ -112,7 +112,7 @@ public class SearchHelper {
             }
         }
         isFinish = true;
-        _message.addAll(inquiryForeign_m2(DB, keyWord, (limit - _message.size()), (page - (mainsize % limit))));
+        _message.addAll(inquiryForeign_m2(DB, keyWord, (limit - _message.size()), ((page - 1) * limit + _message.size() - mainsize)));
         for (int i = 0; i < _message.size(); i++) {
             message.addAll(DB.selectList("select * from LemmaTable where ID = ?", new String[]{TES.decode(_message.get(i).get("lemma_id").toString())}));
         }
@@ -133,15 +133,15 @@ public class SearchHelper {
     }
 
     /***
-     * 根据给出的前缀符合需求的字符，返回符合条件的第page页结果，每页含有limit个结果.质量次之
+     * 根据给出的前缀符合需求的字符，返回符合条件的、跳过前offset个的limit个结果.质量次之
      * @param keyWord 关键词
      * @param limit 每页检索数据量
-     * @param page 检索到第几页
+     * @param offset 跳过的结果数
      * @return 结果信息，以列表形式返回
      */
-    public static List<Map<String, Object>> inquiryForeign_m2(ReadSqlDatabase DB, String keyWord, int limit, int page) {
+    public static List<Map<String, Object>> inquiryForeign_m2(ReadSqlDatabase DB, String keyWord, int limit, int offset) {
         String sql = "select distinct * from NameIndexTable where name like ? and name not like ? limit ? offset ?";
-        return DB.selectList(sql, new String[]{"%" + keyWord + "%", keyWord + "%", limit + "", (page - 1) * limit + ""});
+        return DB.selectList(sql, new String[]{"%" + keyWord + "%", keyWord + "%", limit + "", offset + ""});
     }
 
 

@@ -86,6 +86,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
             latLon.lat="";
             latLon.lon="";
             linear_download.setVisibility(View.VISIBLE);
+            sw.setRefreshing(false);
             Log.d("locateTest","定位失败");
         }else{
             if (CommonUtil.isEmpty(RecommenInfoManager.getTopResInfo())) {
@@ -111,6 +112,12 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
                             relative_recommend.setVisibility(View.GONE);
                             linear_download.setVisibility(View.VISIBLE);
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        sw.setRefreshing(false);
                     }
                 });
             }else{

@@ -186,6 +186,7 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
         posSeq.clear();
         MySQLiteOpenHelper sqLiteOpenHelper = new MySQLiteOpenHelper(getActivity());
         sqLiteOpenHelper.execData("delete from tb_history", new String[0]);
+        sqLiteOpenHelper.destroy();
         linear_search.setVisibility(View.GONE);
         historyAdaper.notifyDataSetChanged();
 
@@ -246,7 +247,7 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
                     if (CommonUtil.isEmpty(searchList)) {
                         searchList = new ArrayList<>();
                     }
-                    searchList.add(0, tempString);
+                    if (!searchList.contains(tempString)) searchList.add(0, tempString);
 
                     adapter.setSearchList(searchList);
                     adapter.setType(helper.type);

@@ -7,6 +7,7 @@ import com.dorvitix.translation.BaseClass.MyApplication;
 import com.dorvitix.translation.Gson.Gson_city;
 import com.dorvitix.translation.Helper.CommonUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,9 +31,9 @@ public class CityManager {
                 InputStream is = MyApplication.appContext.getResources().getAssets().open("commenInfo", AssetManager.ACCESS_UNKNOWN);
                 byte[] buffer = new byte[8224];
                 int i = 0;
-                StringBuilder sb = new StringBuilder();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 while ((i = is.read(buffer)) != -1) {
-                    sb.append(new String(buffer, 0, i));
+                    sb.write(buffer, 0, i);
                 }
                 cityInfo = sb.toString();
                 is.close();

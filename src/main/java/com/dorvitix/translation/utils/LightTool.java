@@ -10,6 +10,8 @@ public class LightTool {
      */
     public static int getNavigationBarSize(Context context) {
         Resources resources = context.getResources();
+        int show = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (show > 0 && !resources.getBoolean(show)) return 0;
         int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
