@@ -120,8 +120,8 @@ public class RulesTest {
     public void oldSearchPagesFromPrefixToInnerMatchesWithoutGapsOrRepeats() {
         for (String[] c : new String[][]{{"鸡", "ZhIndexTable", "zh"}, {"chicken", "NameIndexTable", "name"}}) {
             String sql = "select distinct * from " + c[1] + " where " + c[2] + " like ?";
-            List<String> expected = lemmaIds(SearchHelper.inquiry(sql, new String[]{c[0] + "%"}));
-            expected.addAll(lemmaIds(SearchHelper.inquiry(sql + " and " + c[2] + " not like ?", new String[]{"%" + c[0] + "%", c[0] + "%"})));
+            List<String> expected = column(SearchHelper.inquiry(sql, new String[]{c[0] + "%"}), "lemma_id");
+            expected.addAll(column(SearchHelper.inquiry(sql + " and " + c[2] + " not like ?", new String[]{"%" + c[0] + "%", c[0] + "%"}), "lemma_id"));
             SearchHelper helper = new SearchHelper();
             List<String> paged = new ArrayList<>();
             for (int page = 1; page <= 5; page++) {
@@ -129,12 +129,6 @@ public class RulesTest {
             }
             assertEquals(c[0], expected, paged);
         }
-    }
-
-    private static List<String> lemmaIds(List<Map<String, Object>> rows) {
-        List<String> ids = new ArrayList<>();
-        for (Map<String, Object> row : rows) ids.add(TES.decode(row.get("lemma_id").toString()));
-        return ids;
     }
 
     @Test
