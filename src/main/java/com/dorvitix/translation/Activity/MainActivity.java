@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                     list.clear();
                     linear_delete.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
-                    linear_init.setVisibility(4);
+                    linear_init.setVisibility(View.INVISIBLE);
                     linear_nocontent.setVisibility(View.VISIBLE);
                     listView.setPullLoadEnable(false);
                     break;
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         emptyView = LayoutInflater.from(MainActivity.this).inflate(R.layout.check_result, null);
         linear_init = (LinearLayout) emptyView.findViewById(R.id.linear_init);
-        linear_init.setVisibility(4);
+        linear_init.setVisibility(View.INVISIBLE);
         linear_nocontent = (LinearLayout) emptyView.findViewById(R.id.linear_nocontent);
 
         emptyView.findViewById(R.id.text_dorvitix).setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     //下载最新的包
     private void doDownload(final String version) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = UrlInterfaceHelper.getUrlByCode(1001) + "0.data";
+        String url = UrlInterfaceHelper.getUrlByCode(UrlInterfaceHelper.id.API_UPDATE_DATA) + "0.data";
 
         Log.d("onProgress", url);
         client.get(url, new BinaryHttpResponseHandler() {

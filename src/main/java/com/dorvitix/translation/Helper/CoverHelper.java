@@ -7,7 +7,7 @@ public class CoverHelper {
         String ret="";
         if(cover!=null&&!cover.equals("")){
             int index=Integer.parseInt(cover)/10000;
-            ret= UrlInterfaceHelper.getUrlByCode(1007)+(index+1)+"/"+cover+".jpg";
+            ret= UrlInterfaceHelper.getUrlByCode(UrlInterfaceHelper.id.COVER)+(index+1)+"/"+cover+".jpg";
         }
         return ret;
     }
@@ -16,7 +16,7 @@ public class CoverHelper {
         String ret="";
         if(cover!=null&&!cover.equals("")){
             int index=Integer.parseInt(cover)/10000;
-            ret= UrlInterfaceHelper.getUrlByCode(1007)+(index+1)+"/"+cover+"_120.jpg";
+            ret= UrlInterfaceHelper.getUrlByCode(UrlInterfaceHelper.id.COVER)+(index+1)+"/"+cover+"_120.jpg";
         }
         return ret;
     }
@@ -25,7 +25,7 @@ public class CoverHelper {
         String ret="";
         if(cover!=null&&!"".equals(cover)){
             int index=Integer.parseInt(cover)/10000;
-            ret= UrlInterfaceHelper.getUrlByCode(1007)+(index+1)+"/"+cover+"_400.jpg";
+            ret= UrlInterfaceHelper.getUrlByCode(UrlInterfaceHelper.id.COVER)+(index+1)+"/"+cover+"_400.jpg";
         }
         return ret;
     }
@@ -38,7 +38,7 @@ public class CoverHelper {
         String ret="";
         if(cover!=null&&!cover.equals("")){
             int index=Integer.parseInt(cover)/10000;
-            ret= UrlInterfaceHelper.getUrlByCode(2018)+"/"+(index+1)+"/"+cover+"_120.jpg";
+            ret= UrlInterfaceHelper.getUrlByCode(UrlInterfaceHelper.id.API_UGC_COVER)+"/"+(index+1)+"/"+cover+"_120.jpg";
         }
         return ret;
     }
@@ -50,7 +50,7 @@ public class CoverHelper {
         String ret="";
         if(cover!=null&&!cover.equals("")){
             int index=Integer.parseInt(cover)/10000;
-            ret= UrlInterfaceHelper.getUrlByCode(2018)+"/"+(index+1)+"/"+cover+".jpg";
+            ret= UrlInterfaceHelper.getUrlByCode(UrlInterfaceHelper.id.API_UGC_COVER)+"/"+(index+1)+"/"+cover+".jpg";
         }
         return ret;
     }

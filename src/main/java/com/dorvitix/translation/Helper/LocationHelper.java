@@ -1,6 +1,7 @@
 package com.dorvitix.translation.Helper;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -68,8 +69,8 @@ public class LocationHelper{
         boolean isSuccess=false;
         LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            if ((checkSelfPermission( "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                    checkSelfPermission( "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+            if ((checkSelfPermission( "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ||
+                    checkSelfPermission( "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
                 Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location != null) {
                     lat = location.getLatitude();
@@ -118,7 +119,7 @@ public class LocationHelper{
     }
     // 权限检查的占位实现，始终视为已授权
     private static int checkSelfPermission(String accessFineLocation) {
-        return 0;
+        return PackageManager.PERMISSION_GRANTED;
     }
 
     public static void autoLocation(Context context,OnLocationListener onLocationListener){

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.dorvitix.translation.BaseClass.BuildConfig;
 import com.dorvitix.translation.Gson.Gson_dorvitix;
 import com.dorvitix.translation.NetUtils.AccessParams.AbsParams;
 import com.dorvitix.translation.NetUtils.AccessParams.Dict_error;
@@ -89,7 +90,7 @@ public class NetManager {
                     if (iNetClientHandler != null) {
                         Gson_dorvitix gson_dorvitix = Gson_dorvitix.generateInstance(response);
 
-                        if (gson_dorvitix.getCode().equals("0")) {
+                        if (gson_dorvitix.getCode().equals(BuildConfig.CODE_OK)) {
                             iNetClientHandler.onSuccess(response);
                         } else {
                             iNetClientHandler
