@@ -214,7 +214,6 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 Gson_dict gson = MyApplication.gson.fromJson(content, Gson_dict.class);
-                gson.getData().getVersion();
                 doneDialog = new DoneDialog(MainActivity.this, new DoneDialog.onRegisterDoneDialog() {
                     @Override
                     public void cancel() {
@@ -359,8 +358,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onLoadMore() {
         page++;
-        Thread thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
     }
 
     private void notificationInit() {

@@ -24,8 +24,7 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
-public class ShareLogic extends Object
-        implements View.OnClickListener {
+public class ShareLogic implements View.OnClickListener {
 
     public static final UMSocialService mController = UMServiceFactory
             .getUMSocialService("com.umeng.share");

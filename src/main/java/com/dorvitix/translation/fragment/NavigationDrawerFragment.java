@@ -29,8 +29,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.layout_main_menu, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_main_menu, container, false);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = (View) inflater.inflate(R.layout.fragment_translation, container, false);
+        view = inflater.inflate(R.layout.fragment_translation, container, false);
         initView();
         initData();
         setListener();
@@ -112,7 +112,7 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
         posSeq = new ArrayList<>();
         historyAdaper = new Adapter_Listview_Collect(nageSeq, getActivity());
 
-        View Footer = (View) LayoutInflater.from(getActivity()).inflate(R.layout.search_footer, null);
+        View Footer = LayoutInflater.from(getActivity()).inflate(R.layout.search_footer, null);
         searchListview.addFooterView(Footer);
         view_footer = (Button) Footer.findViewById(R.id.btn_footer);
         searchListview.setAdapter(historyAdaper);
@@ -389,7 +389,7 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
         searchListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int i = (int) (position - searchListview.getHeaderViewsCount());
+                int i = position - searchListview.getHeaderViewsCount();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", nageSeq.get(i).get("id").toString());
                 bundle.putInt("type", Integer.parseInt(nageSeq.get(i).get("type").toString()));
@@ -501,7 +501,7 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("id", list.get((int) (position - 1)).get("ID").toString());
+            bundle.putString("id", list.get(position - 1).get("ID").toString());
             bundle.putInt("type", helper.type);
             bundle.putInt("hType", 1);
             MobclickAgent.onEvent(getActivity(), "Click_Dish");
