@@ -22,7 +22,7 @@ public class DoneDialog extends Dialog implements View.OnClickListener{
     }
 
     private Button btn_cancel;
-    private Button btn_login;
+    private Button btn_ensure;
     private TextView textView_alert;
     private DoneDialog.onRegisterDoneDialog registerDoneDialog;
     private String cancel;
@@ -34,13 +34,13 @@ public class DoneDialog extends Dialog implements View.OnClickListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.done_dialog);
         btn_cancel = (Button) findViewById(R.id.button_dialog_cancel);
-        btn_login = (Button) findViewById(R.id.button_dialog_ensure);
+        btn_ensure = (Button) findViewById(R.id.button_dialog_ensure);
         textView_alert=(TextView)findViewById(R.id.alert_myView);
         btn_cancel.setOnClickListener(this);
-        btn_login.setOnClickListener(this);
+        btn_ensure.setOnClickListener(this);
         textView_alert.setText(alert);
         btn_cancel.setText(cancel);
-        btn_login.setText(done);
+        btn_ensure.setText(done);
     }
     @Override
     public void setContentView(View view) {

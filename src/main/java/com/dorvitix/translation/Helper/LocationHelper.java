@@ -118,7 +118,7 @@ public class LocationHelper{
         }
     }
     // 权限检查的占位实现，始终视为已授权
-    private static int checkSelfPermission(String accessFineLocation) {
+    private static int checkSelfPermission(String permission) {
         return PackageManager.PERMISSION_GRANTED;
     }
 

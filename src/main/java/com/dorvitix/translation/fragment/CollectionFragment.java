@@ -28,7 +28,7 @@ public class CollectionFragment extends Fragment implements AdapterView.OnItemCl
     private Adapter_Listview_Collect adapter;
     private List<Map<String,Object>> posSeq;
     private List<Map<String,Object>> nageSeq;
-    private RelativeLayout relati;
+    private RelativeLayout relative_nocontent;
 
     @Nullable
     @Override
@@ -39,8 +39,8 @@ public class CollectionFragment extends Fragment implements AdapterView.OnItemCl
         listView=(XListView)view.findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
-        relati=(RelativeLayout)view.findViewById(R.id.relative_nocontent);
-        relati.setVisibility(View.GONE);
+        relative_nocontent=(RelativeLayout)view.findViewById(R.id.relative_nocontent);
+        relative_nocontent.setVisibility(View.GONE);
         //3.setAdapter
         nageSeq=new ArrayList<>();
         adapter=new Adapter_Listview_Collect(nageSeq,getActivity());
@@ -69,7 +69,7 @@ public class CollectionFragment extends Fragment implements AdapterView.OnItemCl
                 adapter.notifyDataSetChanged();
             }else{
                 adapter.notifyDataSetChanged();
-                relati.setVisibility(View.VISIBLE);
+                relative_nocontent.setVisibility(View.VISIBLE);
             }
             sqLiteOpenHelper.destroy();
         }catch (Exception e){

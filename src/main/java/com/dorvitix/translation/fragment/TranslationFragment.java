@@ -112,9 +112,9 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
         posSeq = new ArrayList<>();
         historyAdaper = new Adapter_Listview_Collect(nageSeq, getActivity());
 
-        View Footer = LayoutInflater.from(getActivity()).inflate(R.layout.search_footer, null);
-        searchListview.addFooterView(Footer);
-        view_footer = (Button) Footer.findViewById(R.id.btn_footer);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.search_footer, null);
+        searchListview.addFooterView(footer);
+        view_footer = (Button) footer.findViewById(R.id.btn_footer);
         searchListview.setAdapter(historyAdaper);
 
         text_checking = (TextView) view.findViewById(R.id.text_checking);
@@ -367,9 +367,9 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
         charground.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int heightDiff = MyApplication.appContext.getResources().getDisplayMetrics().heightPixels;
-                Log.d("charground", charground.getBottom() + ":" + heightDiff);
-                if (charground.getBottom() < heightDiff - 300) {
+                int screenHeight = MyApplication.appContext.getResources().getDisplayMetrics().heightPixels;
+                Log.d("charground", charground.getBottom() + ":" + screenHeight);
+                if (charground.getBottom() < screenHeight - 300) {
                     charground.setAlpha(1);
                     showCharUI();
                 } else {
@@ -410,7 +410,7 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
                 charsToggle();
             }
         });
-        charAdapter.setOnItemClickListener(onItemClickListenernew);
+        charAdapter.setOnItemClickListener(onCharItemClickListener);
     }
 
     private NormalDialog dialog;
@@ -473,7 +473,7 @@ public class TranslationFragment extends Fragment implements XListView.IXListVie
     }
 
 
-    CharRecyclerAdapter.OnItemClickListener onItemClickListenernew = new CharRecyclerAdapter.OnItemClickListener() {
+    CharRecyclerAdapter.OnItemClickListener onCharItemClickListener = new CharRecyclerAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             if (!CommonUtil.isEmpty(chars)) {

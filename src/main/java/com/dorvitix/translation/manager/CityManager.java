@@ -31,11 +31,11 @@ public class CityManager {
                 InputStream is = MyApplication.appContext.getResources().getAssets().open("commenInfo", AssetManager.ACCESS_UNKNOWN);
                 byte[] buffer = new byte[8224];
                 int i = 0;
-                ByteArrayOutputStream sb = new ByteArrayOutputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 while ((i = is.read(buffer)) != -1) {
-                    sb.write(buffer, 0, i);
+                    out.write(buffer, 0, i);
                 }
-                cityInfo = sb.toString();
+                cityInfo = out.toString();
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
