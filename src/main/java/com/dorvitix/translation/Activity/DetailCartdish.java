@@ -170,7 +170,7 @@ public class DetailCartdish extends BaseActivity implements View.OnClickListener
 
     private void loadResInfo(final int page) {
         LocationHelper.LatLon info = LocationHelper.getLocation(this);
-        if (info.isErr || CommonUtil.isEmpty(info.lon)) {
+        if (info.isErr) {
             info.lat = "";
             info.lon = "";
             adapter.setNoDistanceMode(true);
