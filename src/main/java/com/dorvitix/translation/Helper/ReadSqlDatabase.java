@@ -59,10 +59,13 @@ public class ReadSqlDatabase {
 
     private SQLiteDatabase open() {
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase(MyApplication.appContext.getDatabasePath(DB_NAME).getPath(), null,
-                    SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            database = open(MyApplication.appContext.getDatabasePath(DB_NAME));
         }
         return database;
+    }
+
+    private static SQLiteDatabase open(File file) {
+        return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 
     public List<Map<String, Object>> selectList(String sql, String[] args) {
@@ -105,7 +108,7 @@ public class ReadSqlDatabase {
         File file = MyApplication.appContext.getDatabasePath(DB_NAME), fresh = new File(file.getPath() + ".new");
         write(new ByteArrayInputStream(data), fresh);
         try {
-            SQLiteDatabase check = SQLiteDatabase.openDatabase(fresh.getPath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            SQLiteDatabase check = open(fresh);
             try {
                 toList(check.rawQuery("select ID from LemmaTable limit 1", null));
             } finally {
